@@ -1,0 +1,6 @@
+package com.cyrinix.book.util;
+
+interface BookPreference {
+
+	public void onAccept();
+}

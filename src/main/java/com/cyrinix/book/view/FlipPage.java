@@ -1,0 +1,5 @@
+package com.cyrinix.book.view;
+
+public class FlipPage {
+
+}
