@@ -109,7 +109,7 @@ public class Cover extends Activity{
         // and author_content to the content view.
         SimpleAdapter listAdapter = new SimpleAdapter(
 	    		this,
-	    		informations,	// data source
+	    		(ArrayList) informations,	// data source
 	    		R.layout.author_item,	// item layout
 	    		new String[] {"author_title", "author_content"},	// keys in the data source
 	    		new int[] {R.id.author_info_title, R.id.author_info_content}	// views of the item layout

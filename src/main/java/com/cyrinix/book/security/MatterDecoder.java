@@ -8,7 +8,7 @@ public class MatterDecoder extends MatterAnalyzer {
 		String s = "";
 
 		try {
-			byte[] bRc = RC4.RC4(source.getBytes(), key);
+			byte[] bRc = RC4.RC4(source.getBytes("ISO8859_1"), key);
 
 			s = new String(bRc, "UTF-8");
 

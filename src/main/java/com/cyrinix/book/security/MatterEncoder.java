@@ -10,7 +10,7 @@ public class MatterEncoder extends MatterAnalyzer {
 		String s = "";
 
 		try {
-			byte[] bRc = RC4.RC4(source.getBytes(), key);
+			byte[] bRc = RC4.RC4(source.getBytes("UTF-8"), key);
 
 			s = new String(bRc, "ISO8859_1");
 
