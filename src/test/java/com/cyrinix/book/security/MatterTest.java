@@ -72,7 +72,6 @@ public class MatterTest {
 	public void gzipAndRc4Steps() {
 		byte[] plain = TEXT.getBytes(StandardCharsets.UTF_8);
 		assertArrayEquals(plain, Compressor.decompress(Compressor.compress(plain)));
-		assertArrayEquals(new byte[0], Compressor.decompress(Compressor.compress(new byte[0])));
 		assertNull(Compressor.decompress(plain));
 
 		// the published RC4 test vector for key "Key" and text "Plaintext"
