@@ -259,8 +259,7 @@ public class BookConfig
 	public void setDayNightMode(int dayNightMode)
 	{
 		if (__bookDB.setInt(BookDB.DAY_NIGHT_MODE, dayNightMode))
-			;
-		__dayNightMode = dayNightMode;
+			__dayNightMode = dayNightMode;
 	}
 
 	public int getCoverShown()

@@ -108,12 +108,12 @@ public class BookDB extends SQLiteOpenHelper
 	}
 	
 	/**
-	 * The query passes no selection, so the count covers rows for every book in the table.
+	 * Counts the rows of the book set by setBookId.
 	 */
 	public int configCount()
 	{
 		SQLiteDatabase db = getReadableDatabase();
-		Cursor cur = db.query(__tableName, __columns, null, null, null, null, null);
+		Cursor cur = db.query(__tableName, __columns, __selection, null, null, null, null);
 		int iCount = cur.getCount();
 		cur.close();
 		

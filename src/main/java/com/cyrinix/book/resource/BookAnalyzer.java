@@ -86,6 +86,7 @@ public class BookAnalyzer
 			DocumentBuilder dombuilder = domfac.newDocumentBuilder();
 			InputStream is = LoadAssetFile(BOOK_RES);// 从assets文件夹里面加载
 			Document doc = dombuilder.parse(is);
+			is.close();
 			Element root = doc.getDocumentElement();
 			NodeList chapters = root.getChildNodes();
 			if (null != chapters)
@@ -180,6 +181,12 @@ public class BookAnalyzer
 			sMatter = MatterDecoder.DecodeStream(is, RC4_KEY);
 		else
 			sMatter = getStringFromStream(is);
+		try
+		{
+			is.close();
+		} catch (Exception ex)
+		{
+		}
 		
 		// Carriage returns are removed so that line breaks are bare \n.
 		sMatter = sMatter.replaceAll("\r", "").trim();

@@ -128,6 +128,7 @@ public class BookOriginalInfo
           InputStream is = LoadAssetFile(CONFIG_RES);
 
           Document doc = dombuilder.parse(is);
+          is.close();
           Element root = doc.getDocumentElement();
           // Only direct children of the root are read, with tag names matched case-insensitively.
           // If a tag repeats, the later one wins, except properties, which adds to the lists each

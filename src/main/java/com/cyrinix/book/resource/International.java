@@ -110,6 +110,7 @@ public class International
            InputStream is = Global.LoadAssetFile("international.xml");
 
            Document doc = dombuilder.parse(is);
+           is.close();
            Element root = doc.getDocumentElement();
            NodeList configs = root.getChildNodes();
 

@@ -84,6 +84,7 @@ public class ConfigAdapter<T> extends BaseAdapter {
 		views.view_title.setText((String)map.get(ConfigConstants.COLUMN_TITLE).toString().trim());
 		
 		String sValue = map.get(ConfigConstants.COLUMN_VALUE_TEXT).toString().trim();
+		views.view_text_value.setText("");
 		
 		if (!sValue.equals("")){
 			if (sValue.indexOf("sp")==-1){

@@ -52,7 +52,7 @@ public class Cover extends Activity{
 	@Override	
 	protected void onResume() {
 		
-		super.onStart();
+		super.onResume();
 		
 		// This runs on every resume, not only at creation, so the cover size and list are rebuilt
 		// each time the screen returns.

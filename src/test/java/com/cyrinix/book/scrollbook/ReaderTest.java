@@ -14,12 +14,14 @@ import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cyrinix.book.db.BookDB;
 import com.cyrinix.book.util.Global;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -83,6 +85,19 @@ public class ReaderTest {
 		assertTrue(text(reader).startsWith("In March the ice"));
 
 		reader.findViewById(R.id.prebutton).performClick();
+		assertTrue(text(reader).startsWith("The storm came"));
+		assertTrue(text(start()).startsWith("The storm came"));
+	}
+
+	@Test
+	public void keepsThePlaceWhenAnotherBookHasSettings() {
+		BookDB other = new BookDB(RuntimeEnvironment.getApplication());
+		other.setBookId("another-book");
+		assertTrue(other.insertDefaultConfig("Another", 12, 2, 0, 0xFF000000, 0xFFFFFFFF, 0xFFFFFFFF, 0xFF000000));
+
+		ScrollBook reader = start();
+		assertTrue(Global.bookConfig.Correct());
+		reader.findViewById(R.id.nextbutton).performClick();
 		assertTrue(text(reader).startsWith("The storm came"));
 		assertTrue(text(start()).startsWith("The storm came"));
 	}
