@@ -279,7 +279,7 @@ public class BookConfig
 			__scrollY = scrollY;
 	}
 
-	public String geBookName()
+	public String getBookName()
 	{
 		return __bookName;
 	}

@@ -27,8 +27,8 @@ public class Catalog extends Activity {
 	
 	private AdapterView.OnItemClickListener __titleClick = new AdapterView.OnItemClickListener(){
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 			String sTitle = __titleContent.getItemAtPosition(position).toString();
 			
 			Bundle bundle = new Bundle();

@@ -44,9 +44,9 @@ public class ConfigAdapter<T> extends BaseAdapter {
 	/**
 	 * Returns the position as the id, and Config reads it back as the option index.
 	 */
-	public long getItemId(int id) {
+	public long getItemId(int position) {
 
-		return id;
+		return position;
 
 	}
 

@@ -32,7 +32,7 @@ public class Global {
 	/**
 	 * Returns the book's typeface, created once and then cached.
 	 */
-	public static Typeface getFontName() {
+	public static Typeface getFont() {
 		if (DEFAULT_FONT != null) {
 
 			return DEFAULT_FONT;

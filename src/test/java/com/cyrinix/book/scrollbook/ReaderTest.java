@@ -61,7 +61,7 @@ public class ReaderTest {
 		assertTrue(text(reader).startsWith("The lantern on the north pier had been lit"));
 		assertEquals(sp(18), matter.getTextSize(), 0.01f);
 		assertEquals(sp(4), matter.getLineSpacingExtra(), 0.01f);
-		assertSame(Global.getFontName(), matter.getTypeface());
+		assertSame(Global.getFont(), matter.getTypeface());
 		assertEquals(0xFF1E1E1E, matter.getCurrentTextColor());
 		assertEquals(0xFFFAF0DC, background(reader));
 		assertEquals(0, reader.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
