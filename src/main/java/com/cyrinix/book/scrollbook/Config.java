@@ -20,6 +20,7 @@ import com.cyrinix.book.db.BookConfig;
 import com.cyrinix.book.resource.BookOriginalInfo;
 import com.cyrinix.book.resource.International;
 import com.cyrinix.book.util.ColorPickerDialog;
+import com.cyrinix.book.util.Constants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -134,7 +135,7 @@ public class Config extends ListActivity {
 		__index = (int) l.getItemIdAtPosition(position);
 		
 		switch(__index){
-	    case 0:
+	    case ConfigConstants.INDEX_FONTSIZE:
             {
             // Turns the stored size into the dialog's checked row, for example 18sp checks row 13.
             int i = __config.getFontSize() - 5;
@@ -144,7 +145,7 @@ public class Config extends ListActivity {
                 .show();
             }
             break;
-        case 1:
+        case ConfigConstants.INDEX_LINESPACE:
             {
             // A stored line space of 3 checks row 2.
             int i = __config.getLineSpace() - 1;
@@ -154,34 +155,34 @@ public class Config extends ListActivity {
                 .show();
             }
             break;
-        case 2:
+        case ConfigConstants.INDEX_STAYSCREEN:
             // Any stored value other than 0 counts as on and is set to 0.
-            if(__config.getStayScreen() == 0)
-                __config.setStayScreen(1);
+            if(__config.getStayScreen() == Constants.SCREEN_WAKE_UNLOCK)
+                __config.setStayScreen(Constants.SCREEN_WAKE_LOCK);
             else
-                __config.setStayScreen(0);
+                __config.setStayScreen(Constants.SCREEN_WAKE_UNLOCK);
             refreshConfigs();
             break;
-        case 3:
+        case ConfigConstants.INDEX_DAY_FONTCOLOR:
             {
             // The picker opens on the current colour, and the listener writes the chosen one back.
             ColorPickerDialog colorDlg = new ColorPickerDialog(this, dayFontColorListener, __config.getDayFontColor());
             colorDlg.show();
             }
             break;
-        case 4:
+        case ConfigConstants.INDEX_DAY_BACKGROUND:
             {
             ColorPickerDialog colorDlg = new ColorPickerDialog(this, dayBackgroundListener, __config.getDayBackground());
             colorDlg.show();
             }
             break;
-        case 5:
+        case ConfigConstants.INDEX_NIGHT_FONTCOLOR:
             {
             ColorPickerDialog colorDlg = new ColorPickerDialog(this, nightFontColorListener, __config.getNightFontColor());
             colorDlg.show();
             }
             break;
-        case 6:
+        case ConfigConstants.INDEX_NIGHT_BACKGROUND:
             {
             ColorPickerDialog colorDlg = new ColorPickerDialog(this, nightBackgroundListener, __config.getNightBackground());
             colorDlg.show();

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.cyrinix.book.resource.BookOriginalInfo;
 import com.cyrinix.book.resource.International;
+import com.cyrinix.book.util.Constants;
 import com.cyrinix.book.util.Global;
 
 import java.util.ArrayList;
@@ -111,7 +112,7 @@ public class Cover extends Activity{
 	    		this,
 	    		(ArrayList) informations,	// data source
 	    		R.layout.author_item,	// item layout
-	    		new String[] {"author_title", "author_content"},	// keys in the data source
+	    		new String[] {Constants.AUTHOR_TITLE_KEY, Constants.AUTHOR_CONTENT_KEY},	// keys in the data source
 	    		new int[] {R.id.author_info_title, R.id.author_info_content}	// views of the item layout
         );
         __view.setAdapter(listAdapter);
@@ -125,29 +126,29 @@ public class Cover extends Activity{
         ArrayList<String> propertyValues;
         
         map = new HashMap();
-        map.put("author_title", International.Instance().getValue(R.string.inf_Bookname));
+        map.put(Constants.AUTHOR_TITLE_KEY, International.Instance().getValue(R.string.inf_Bookname));
         // Each value gets a trailing newline, which leaves a blank line under it in the item.
-        map.put("author_content", bookInfo.getBookName() + "\n");
+        map.put(Constants.AUTHOR_CONTENT_KEY, bookInfo.getBookName() + "\n");
         informations.add(map);
         
         map = new HashMap();
-        map.put("author_title", International.Instance().getValue(R.string.inf_Author));
-        map.put("author_content", bookInfo.getAuthor() + "\n");
+        map.put(Constants.AUTHOR_TITLE_KEY, International.Instance().getValue(R.string.inf_Author));
+        map.put(Constants.AUTHOR_CONTENT_KEY, bookInfo.getAuthor() + "\n");
         informations.add(map);
         
         map = new HashMap();
-        map.put("author_title", International.Instance().getValue(R.string.inf_Category));
-        map.put("author_content", bookInfo.getCategory() + "\n");
+        map.put(Constants.AUTHOR_TITLE_KEY, International.Instance().getValue(R.string.inf_Category));
+        map.put(Constants.AUTHOR_CONTENT_KEY, bookInfo.getCategory() + "\n");
         informations.add(map);
         
         map = new HashMap();
-        map.put("author_title", International.Instance().getValue(R.string.inf_Website));
-        map.put("author_content", bookInfo.getWebsite() + "\n");
+        map.put(Constants.AUTHOR_TITLE_KEY, International.Instance().getValue(R.string.inf_Website));
+        map.put(Constants.AUTHOR_CONTENT_KEY, bookInfo.getWebsite() + "\n");
         informations.add(map);
         
         map = new HashMap();
-        map.put("author_title", International.Instance().getValue(R.string.inf_Desc));
-        map.put("author_content", bookInfo.getDescription() + "\n");
+        map.put(Constants.AUTHOR_TITLE_KEY, International.Instance().getValue(R.string.inf_Desc));
+        map.put(Constants.AUTHOR_CONTENT_KEY, bookInfo.getDescription() + "\n");
         informations.add(map);
         
         propertyNames = bookInfo.getPropertyNames();
@@ -156,8 +157,8 @@ public class Cover extends Activity{
         // names list.
         for(int i = 0; i < propertyNames.size(); i++) {
         	map = new HashMap();
-            map.put("author_title", propertyNames.get(i));
-            map.put("author_content", propertyValues.get(i) + "\n");
+            map.put(Constants.AUTHOR_TITLE_KEY, propertyNames.get(i));
+            map.put(Constants.AUTHOR_CONTENT_KEY, propertyValues.get(i) + "\n");
         	informations.add(map);
         }
 
