@@ -175,7 +175,7 @@ public class BookAnalyzer
 	public String loadMatter(int index)
 	{
 		String sMatter = "";
-		String sMatterFile = __contentList.get(index).toString();
+		String sMatterFile = __contentList.get(index);
 		InputStream is = LoadAssetFile(sMatterFile);
 		if (BookOriginalInfo.Instance().getEncrypt())
 			sMatter = MatterDecoder.DecodeStream(is, RC4_KEY);

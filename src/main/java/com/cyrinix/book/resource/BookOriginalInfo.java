@@ -1,6 +1,7 @@
 package com.cyrinix.book.resource;
 
 import android.content.res.AssetManager;
+import android.graphics.Color;
 
 import com.cyrinix.book.util.Global;
 
@@ -54,12 +55,12 @@ public class BookOriginalInfo
         
     /**
      * Colours are packed ARGB ints, as Integer.parseInt gives them from the config. For example
-     * -0x1000000 is 0xFF000000, opaque black, and -1 is 0xFFFFFFFF, opaque white.
+     * opaque black, 0xFF000000, is written there as -16777216.
      */
-    private int __defaultDayFontColor = -0x1000000;
-    private int __defaultDayBackground = -0x202845;
-    private int __defaultNightFontColor = -1;
-    private int __defaultNightBackground = -0x1000000;
+    private int __defaultDayFontColor = Color.BLACK;
+    private int __defaultDayBackground = 0xFFDFD7BB;
+    private int __defaultNightFontColor = Color.WHITE;
+    private int __defaultNightBackground = Color.BLACK;
     private int __defaultFontSize = 15;
     private int __defaultLineSpace = 2;
     private int __defaultStayScreen = 0; 

@@ -81,7 +81,7 @@ public class ConfigAdapter<T> extends BaseAdapter {
 		
 		HashMap map = (HashMap)__data.get(position);
 		
-		views.view_title.setText((String)map.get(ConfigConstants.COLUMN_TITLE).toString().trim());
+		views.view_title.setText(map.get(ConfigConstants.COLUMN_TITLE).toString().trim());
 		
 		String sValue = map.get(ConfigConstants.COLUMN_VALUE_TEXT).toString().trim();
 		views.view_text_value.setText("");
